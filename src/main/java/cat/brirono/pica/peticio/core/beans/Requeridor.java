@@ -18,6 +18,10 @@ public class Requeridor {
 	 */
 	private boolean validaXsdPeticionGenerica = false;
 	private boolean validaXsdRespuestaGenerica = false;
+	/**
+	 * Si les crides porten la cap&ccedil;alera WS-Security (UsernameToken i, si el producte &eacute;s signat, signatura).
+	 */
+	private boolean crearSoapHeader = false;
 
 	/**
 	 * Every caller reads and writes this same shared instance, so a change made by one client is
@@ -120,6 +124,14 @@ public class Requeridor {
 
 	public void setValidaXsdRespuestaGenerica(boolean validaXsdRespuestaGenerica) {
 		this.validaXsdRespuestaGenerica = validaXsdRespuestaGenerica;
+	}
+
+	public boolean isCrearSoapHeader() {
+		return crearSoapHeader;
+	}
+
+	public void setCrearSoapHeader(boolean crearSoapHeader) {
+		this.crearSoapHeader = crearSoapHeader;
 	}
 
 }

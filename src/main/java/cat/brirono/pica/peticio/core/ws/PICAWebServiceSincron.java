@@ -1,12 +1,12 @@
-package cat.gencat.pica.peticio.core.ws;
+package cat.brirono.pica.peticio.core.ws;
 
-import cat.gencat.pica.peticio.core.IPICAServiceSincron;
-import cat.gencat.pica.peticio.core.beans.DadesEspecifiques;
-import cat.gencat.pica.peticio.core.conf.Constantes;
-import cat.gencat.pica.peticio.core.exception.PICAException;
-import cat.gencat.pica.peticio.core.exception.PICAServiceException;
-import cat.gencat.pica.peticio.core.ws.implementacions.IWebServiceSincronImpl;
-import cat.gencat.pica.peticio.core.ws.implementacions.WebServiceImplFactory;
+import cat.brirono.pica.peticio.core.IPICAServiceSincron;
+import cat.brirono.pica.peticio.core.beans.DadesEspecifiques;
+import cat.brirono.pica.peticio.core.conf.Constantes;
+import cat.brirono.pica.peticio.core.exception.PICAException;
+import cat.brirono.pica.peticio.core.exception.PICAServiceException;
+import cat.brirono.pica.peticio.core.ws.implementacions.IWebServiceSincronImpl;
+import cat.brirono.pica.peticio.core.ws.implementacions.WebServiceImplFactory;
 
 import java.io.File;
 import java.util.ArrayList;

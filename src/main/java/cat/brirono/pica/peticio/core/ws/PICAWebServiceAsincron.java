@@ -1,14 +1,14 @@
-package cat.gencat.pica.peticio.core.ws;
+package cat.brirono.pica.peticio.core.ws;
 
-import cat.gencat.pica.peticio.core.IPICAServiceAsincron;
-import cat.gencat.pica.peticio.core.beans.DadesEspecifiques;
-import cat.gencat.pica.peticio.core.beans.EstatAsincron;
-import cat.gencat.pica.peticio.core.beans.Requeridor;
-import cat.gencat.pica.peticio.core.conf.Constantes;
-import cat.gencat.pica.peticio.core.exception.PICAException;
-import cat.gencat.pica.peticio.core.exception.PICAServiceException;
-import cat.gencat.pica.peticio.core.ws.implementacions.IWebServiceAsincronImpl;
-import cat.gencat.pica.peticio.core.ws.implementacions.WebServiceImplFactory;
+import cat.brirono.pica.peticio.core.IPICAServiceAsincron;
+import cat.brirono.pica.peticio.core.beans.DadesEspecifiques;
+import cat.brirono.pica.peticio.core.beans.EstatAsincron;
+import cat.brirono.pica.peticio.core.beans.Requeridor;
+import cat.brirono.pica.peticio.core.conf.Constantes;
+import cat.brirono.pica.peticio.core.exception.PICAException;
+import cat.brirono.pica.peticio.core.exception.PICAServiceException;
+import cat.brirono.pica.peticio.core.ws.implementacions.IWebServiceAsincronImpl;
+import cat.brirono.pica.peticio.core.ws.implementacions.WebServiceImplFactory;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -1,15 +1,15 @@
-package cat.gencat.pica.peticio.core.ws;
+package cat.brirono.pica.peticio.core.ws;
 
-import cat.gencat.pica.peticio.core.IPICAService;
-import cat.gencat.pica.peticio.core.beans.DadesEspecifiques;
-import cat.gencat.pica.peticio.core.beans.ErrorsValidacio;
-import cat.gencat.pica.peticio.core.beans.Funcionari;
-import cat.gencat.pica.peticio.core.beans.ProducteModalitat;
-import cat.gencat.pica.peticio.core.beans.Requeridor;
-import cat.gencat.pica.peticio.core.beans.Titular;
-import cat.gencat.pica.peticio.core.exception.PICAException;
-import cat.gencat.pica.peticio.core.exception.PICAXMLValidationException;
-import cat.gencat.pica.peticio.core.validation.XSDValidation;
+import cat.brirono.pica.peticio.core.IPICAService;
+import cat.brirono.pica.peticio.core.beans.DadesEspecifiques;
+import cat.brirono.pica.peticio.core.beans.ErrorsValidacio;
+import cat.brirono.pica.peticio.core.beans.Funcionari;
+import cat.brirono.pica.peticio.core.beans.ProducteModalitat;
+import cat.brirono.pica.peticio.core.beans.Requeridor;
+import cat.brirono.pica.peticio.core.beans.Titular;
+import cat.brirono.pica.peticio.core.exception.PICAException;
+import cat.brirono.pica.peticio.core.exception.PICAXMLValidationException;
+import cat.brirono.pica.peticio.core.validation.XSDValidation;
 
 import java.io.File;
 import java.util.ArrayList;

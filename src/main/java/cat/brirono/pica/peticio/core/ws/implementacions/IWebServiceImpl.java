@@ -1,7 +1,7 @@
-package cat.gencat.pica.api.peticio.core.engine.ws.impl;
+package cat.brirono.pica.peticio.core.ws.implementacions;
 
-import cat.gencat.pica.api.peticio.conf.Constantes;
-import cat.gencat.pica.api.peticio.core.exception.PICAServiceException;
+import cat.brirono.pica.peticio.core.conf.Constantes;
+import cat.brirono.pica.peticio.core.exception.PICAServiceException;
 
 import org.apache.axis2.AxisFault;
 

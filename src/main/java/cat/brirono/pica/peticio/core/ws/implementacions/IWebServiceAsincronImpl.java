@@ -1,9 +1,9 @@
-package cat.gencat.pica.api.peticio.core.engine.ws.impl;
+package cat.brirono.pica.peticio.core.ws.implementacions;
 
-import cat.gencat.pica.api.peticio.core.exception.PICAServiceException;
+import cat.brirono.pica.peticio.core.exception.PICAServiceException;
 
-import com.generalitat.mp.ws.CridaAsincronaResponseDocument;
-import com.generalitat.mp.ws.ObtindreResultatResponseDocument;
+import net.brirono.pica.mp.ws.CridaAsincronaResponseDocument;
+import net.brirono.pica.mp.ws.ObtindreResultatResponseDocument;
 
 import net.brirono.scsp.esquemes.peticion.PeticionDocument;
 import net.brirono.scsp.esquemes.solicitudrespuesta.SolicitudRespuestaDocument;

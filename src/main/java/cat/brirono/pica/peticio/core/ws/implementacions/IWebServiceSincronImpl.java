@@ -1,8 +1,8 @@
-package cat.gencat.pica.api.peticio.core.engine.ws.impl;
+package cat.brirono.pica.peticio.core.ws.implementacions;
 
-import cat.gencat.pica.api.peticio.core.exception.PICAServiceException;
+import cat.brirono.pica.peticio.core.exception.PICAServiceException;
 
-import com.generalitat.mp.ws.CridaSincronaResponseDocument;
+import net.brirono.pica.mp.ws.CridaSincronaResponseDocument;
 
 import net.brirono.scsp.esquemes.peticion.PeticionDocument;
 

@@ -1,13 +1,14 @@
-package cat.gencat.pica.api.peticio.core.engine.ws.impl.axis2;
+package cat.brirono.pica.peticio.core.ws.implementacions.axis2;
 
-import cat.gencat.pica.api.peticio.beans.ProducteModalitat;
-import cat.gencat.pica.api.peticio.beans.Requeridor;
-import cat.gencat.pica.api.peticio.conf.Constantes;
-import cat.gencat.pica.api.peticio.core.engine.ws.impl.IWebServiceImpl;
-import cat.gencat.pica.api.peticio.core.exception.PICAServiceException;
+import cat.brirono.pica.peticio.core.beans.ProducteModalitat;
+import cat.brirono.pica.peticio.core.beans.Requeridor;
+import cat.brirono.pica.peticio.core.conf.Constantes;
+import cat.brirono.pica.peticio.core.ws.implementacions.IWebServiceImpl;
+import cat.brirono.pica.peticio.core.exception.PICAServiceException;
 
-import com.generalitat.mp.ws.WsDispatcherStub;
+import net.brirono.pica.mp.ws.WsDispatcherStub;
 
+import java.io.File;
 import java.net.MalformedURLException;
 
 import javax.xml.namespace.QName;
@@ -19,6 +20,7 @@ import org.apache.axis2.context.ConfigurationContext;
 import org.apache.axis2.context.ConfigurationContextFactory;
 import org.apache.axis2.description.Parameter;
 import org.apache.axis2.engine.AxisConfiguration;
+import org.apache.axis2.transport.http.HTTPConstants;
 
 /**
  * Base for Axis2 clients; stub stays null until init() runs, and every setter needs it.
@@ -27,26 +29,29 @@ public abstract class Axis2WebService implements IWebServiceImpl {
 
 	protected Requeridor req;
 
+	/** directori de configuraci&oacute; del client d'Axis2 */
+	protected File clientConfDir;
+
 	protected ProducteModalitat prodMod;
 
 	protected WsDispatcherStub stub;
 
-	public Axis2WebService(Requeridor req, ProducteModalitat prodMod) {
-		this.req = req;
+	public Axis2WebService(File clientConfDir, ProducteModalitat prodMod) {
+		this.req = Requeridor.getInstance();
+		this.clientConfDir = clientConfDir;
 		this.prodMod = prodMod;
 	}
 
 	/**
-	 * Loads the client configuration from the context class loader; if the resources are missing,
-	 * getResource returns null.
+	 * Loads the client configuration from clientConfDir (Constantes.AXIS2_CONF), whose modules
+	 * folder holds the Rampart module.
 	 */
 	public void init() throws AxisFault, MalformedURLException {
 
-		ClassLoader cl = Thread.currentThread().getContextClassLoader();
 		ConfigurationContext confCtx = ConfigurationContextFactory
-				.createConfigurationContextFromURIs(
-						cl.getResource("axis2client/conf/client.axis2.xml"),
-						cl.getResource("axis2client"));
+				.createConfigurationContextFromFileSystem(
+						clientConfDir.getPath(),
+						new File(clientConfDir, Constantes.AXIS2_CONF).getPath());
 
 		// WS-Security via Rampart is used only when a SOAP header is requested; otherwise no
 		// security parameter is added.
@@ -117,7 +122,7 @@ public abstract class Axis2WebService implements IWebServiceImpl {
 		// SOAP 1.1 per defecte
 		stub._getServiceClient()
 				.getOptions()
-				.setSoapVersionURI("http://schemas.miberel.org/soap/envelope/");
+				.setSoapVersionURI("http://schemas.xmlsoap.org/soap/envelope/");
 
 		// Default timeout of 60 seconds; setTimeout can replace it.
 		stub._getServiceClient().getOptions().setTimeOutInMilliSeconds(60000);
@@ -142,8 +147,8 @@ public abstract class Axis2WebService implements IWebServiceImpl {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * cat.gencat.pica.api.peticio.core.engine.ws.impl.IWebServiceImpl#setSoapVersion
-	 * (cat.gencat.pica.api.peticio.conf.Constantes.SOAPVersion)
+	 * cat.brirono.pica.peticio.core.ws.implementacions.IWebServiceImpl#setSoapVersion
+	 * (cat.brirono.pica.peticio.core.conf.Constantes.SOAPVersion)
 	 */
 	public void setSoapVersion(Constantes.SOAPVersion version) throws PICAServiceException {
 		// Any other value leaves the current SOAP version unchanged.
@@ -151,7 +156,7 @@ public abstract class Axis2WebService implements IWebServiceImpl {
 			stub._getServiceClient()
 					.getOptions()
 					.setSoapVersionURI(
-							"http://schemas.miberel.org/soap/envelope/");
+							"http://schemas.xmlsoap.org/soap/envelope/");
 		else if (version.equals(Constantes.SOAPVersion.SOAP1_2))
 			stub._getServiceClient().getOptions()
 					.setSoapVersionURI("http://www.w3.org/2003/05/soap-envelope");
@@ -161,19 +166,22 @@ public abstract class Axis2WebService implements IWebServiceImpl {
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * cat.gencat.pica.api.peticio.core.engine.ws.impl.IWebServiceImpl#setTimeout
+	 * cat.brirono.pica.peticio.core.ws.implementacions.IWebServiceImpl#setTimeout
 	 * (long)
 	 */
 	public void setTimeout(long milisegons) throws PICAServiceException {
 		stub._getServiceClient().getOptions()
 				.setTimeOutInMilliSeconds(milisegons);
+		// The HTTP transport reads its socket timeout from SO_TIMEOUT, not from the line above.
+		stub._getServiceClient().getOptions()
+				.setProperty(HTTPConstants.SO_TIMEOUT, (int) milisegons);
 	}
 
 	/*
 	 * (non-Javadoc)
 	 * 
 	 * @see
-	 * cat.gencat.pica.api.peticio.core.engine.ws.impl.IWebServiceImpl#cleanupTrasport
+	 * cat.brirono.pica.peticio.core.ws.implementacions.IWebServiceImpl#cleanupTrasport
 	 * ()
 	 */
 	public void cleanupTrasport() throws PICAServiceException, AxisFault {
