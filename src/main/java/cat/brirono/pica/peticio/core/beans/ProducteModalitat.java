@@ -1,7 +1,8 @@
 package cat.brirono.pica.peticio.core.beans;
 
 /**
- * Producte i modalitat als quals s'envia la petici&oacute;: certificat, emissor, adre&ccedil;a del servei, seguretat i validaci&oacute; espec&iacute;fica.
+ * Producte i modalitat als quals s'envia la petici&oacute;: certificat, emissor, adre&ccedil;a del servei,
+ * seguretat i validaci&oacute; espec&iacute;fica.
  */
 public class ProducteModalitat {
 

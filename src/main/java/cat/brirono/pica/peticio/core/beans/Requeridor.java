@@ -19,7 +19,8 @@ public class Requeridor {
 	private boolean validaXsdPeticionGenerica = false;
 	private boolean validaXsdRespuestaGenerica = false;
 	/**
-	 * Si les crides porten la cap&ccedil;alera WS-Security (UsernameToken i, si el producte &eacute;s signat, signatura).
+	 * Si les crides porten la cap&ccedil;alera WS-Security (UsernameToken i, si el producte &eacute;s signat,
+	 * signatura). Es llegeix en crear el client Axis2 d'un producte.
 	 */
 	private boolean crearSoapHeader = false;
 
