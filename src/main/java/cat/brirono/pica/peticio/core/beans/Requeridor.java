@@ -34,10 +34,10 @@ public class Requeridor {
 	}
 
 	/**
-	 * Lazy creation without synchronization; two threads calling this at once for the first time
-	 * may each create and return a separate instance.
+	 * Lazy creation, synchronized so that threads calling this at once for the first time all get
+	 * the same instance.
 	 */
-	public static Requeridor getInstance() {
+	public static synchronized Requeridor getInstance() {
 
 		if (Requeridor.requeridor == null) {
 

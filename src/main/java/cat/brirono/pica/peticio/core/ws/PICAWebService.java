@@ -330,6 +330,7 @@ public abstract class PICAWebService implements IPICAService {
 	        XmlCursor cursor = xmlGen.newCursor();
 	        cursor.toFirstChild();
 	        val.validateXML(cursor.xmlText());
+	        cursor.dispose();
 	        this.errorsValidacioPeticioGenerica.addErrorMessages(val.getErrorHandler());
         }
         /*
@@ -368,6 +369,7 @@ public abstract class PICAWebService implements IPICAService {
 	        XmlCursor cursor = xmlGen.newCursor();
 	        cursor.toFirstChild();
 	        val.validateXML(cursor.xmlText());
+	        cursor.dispose();
 	        this.errorsValidacioRespostaGenerica.addErrorMessages(val.getErrorHandler());
         }
         /*

@@ -33,12 +33,10 @@ public class PICAWebServiceAsincron extends PICAServiceAsincron implements
 
 	@Override
 	public void setFormatPeticio(Constantes.FormatoPeticion format) throws PICAException {
-		// The parent setter runs before the check, so an unsupported PFP format is already
-		// recorded when the exception is thrown.
-		super.setFormatPeticio(format);
 		if (format.equals(Constantes.FormatoPeticion.PFP))
 			throw new PICAException("Format " + Constantes.FormatoPeticion.PFP
 					+ " no suportat");
+		super.setFormatPeticio(format);
 	}
 
 	/* (non-Javadoc)
@@ -83,10 +81,9 @@ public class PICAWebServiceAsincron extends PICAServiceAsincron implements
 	
 	public CridaAsincronaResponseDocument ferPeticioAlServei() throws PICAServiceException {
 		try {
-			CridaAsincronaResponseDocument resposta = getAsincronService().enviarPeticio(peticio);
-			// Validation runs after sending, so an invalid request has already been sent when the
-			// error is raised.
+			// The request is validated before it is sent, so a failed check stops the send.
 			validatePetition(peticio, peticio);
+			CridaAsincronaResponseDocument resposta = getAsincronService().enviarPeticio(peticio);
 			return resposta;
 		} catch (Exception ex) {
 			throw new PICAServiceException(ex);

@@ -42,14 +42,12 @@ public class PICAWebServiceSincron extends PICAServiceSincron implements
 
 	public CridaSincronaResponseDocument ferPeticioAlServei() throws PICAServiceException {
 		try {
-			CridaSincronaResponseDocument resposta = getSincronService().enviarPeticio(peticio);
-			// Validation runs after sending; a failure here still reports an error for a request
-			// already delivered.
+			// The request is validated before it is sent, so a failed check stops the send.
 			validatePetition(peticio, peticio);
-			validateResponse(resposta.getCridaSincronaResponse(), resposta.getCridaSincronaResponse().getRespuesta());
-			// The transport is released only on success; if validation throws, this step is
-			// skipped.
+			CridaSincronaResponseDocument resposta = getSincronService().enviarPeticio(peticio);
+			// The transport is released as soon as the answer is in, before the answer is checked.
 			getSincronService().cleanupTrasport();
+			validateResponse(resposta.getCridaSincronaResponse(), resposta.getCridaSincronaResponse().getRespuesta());
 			return resposta;
 		} catch (Exception ex) {
 			throw new PICAServiceException(ex);
@@ -72,11 +70,8 @@ public class PICAWebServiceSincron extends PICAServiceSincron implements
 		}
 	}
 
-	/**
-	 * Deliberately does nothing: the transport is already released inside ferPeticioAlServei.
-	 */
 	public void cleanupTrasport() throws PICAServiceException, AxisFault {
-
+		getSincronService().cleanupTrasport();
 	}
 
 }
