@@ -22,7 +22,7 @@ public final class Constantes {
 	/**
 	 * Path del fitxer de configuraci&oacute; del client de WebService
 	 */
-	public static final String AXIS2_CONF = new StringBuilder("conf").append(File.separator).append("client.axis2.xml").toString();
+	public static final String AXIS2_CONF = "conf" + File.separator + "client.axis2.xml";
 	
 	/**
 	 * Key identificadora de la llista d'avisos de validaci&oacute; de les dades espec&iacute;fiques
