@@ -49,13 +49,7 @@ public class ErrorsValidacio {
 	 */
 	public boolean hasErrorMessages() {
 
-		boolean hasErrorMessages = false;
-
-		if ((warnings.size() > 0) || (errors.size() > 0) || (fatalErrors.size() > 0)) {
-			hasErrorMessages = true;
-		}
-
-		return hasErrorMessages;
+		return (warnings.size() > 0) || (errors.size() > 0) || (fatalErrors.size() > 0);
 	}
 
 	public void clearErrorMessages() {
