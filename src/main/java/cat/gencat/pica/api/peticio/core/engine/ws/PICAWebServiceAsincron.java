@@ -83,8 +83,7 @@ public class PICAWebServiceAsincron extends PICAServiceAsincron implements
 		try {
 			// The request is validated before it is sent, so a failed check stops the send.
 			validatePetition(peticio, peticio);
-			CridaAsincronaResponseDocument resposta = getAsincronService().enviarPeticio(peticio);
-			return resposta;
+			return getAsincronService().enviarPeticio(peticio);
 		} catch (Exception ex) {
 			throw new PICAServiceException(ex);
 		}
