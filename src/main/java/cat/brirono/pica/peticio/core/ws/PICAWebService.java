@@ -93,7 +93,7 @@ public abstract class PICAWebService implements IPICAService {
     public void crearPeticio ( String idPeticio ) throws PICAException {
 
         // crearPeticio reads prodMod and dades without checks, so setProducteModalitat and
-        // setDadesEspecifiquesResposta-style setters must run first; a null dades throws
+        // setDadesEspecifiques must run first; a null dades throws
         // NullPointerException at the NumElementos step.
         Requeridor req = Requeridor.getInstance();
 
